@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ba;
+import android.support.annotation.NonNull;
 import unnamed.mc;
 import unnamed.mf;
 import unnamed.mh;
@@ -135,10 +135,10 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         iv_image = (ImageView) findViewById(R.id.iv_image);
         // The image URL is the string returned by manager.a(...) with the "images" extra appended.
         // RelatedDataAdapter builds its thumbnails the same way.
-        Picasso.a(this).a(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + image)
-                .a(R.drawable.ic_loading)
-                .b(R.drawable.ic_no_image)
-                .a(iv_image);
+        Picasso.with(this).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + image)
+                .placeholder(R.drawable.ic_loading)
+                .error(R.drawable.ic_no_image)
+                .into(iv_image);
 
         // interstitialAd is read at click time, so this listener sees the instance created further
         // down in onCreate.
@@ -436,7 +436,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
     /**
      * Shows related recipes. Tapping an image opens another DetailsActivityEnglish for that item.
      */
-    public class RelatedDataAdapter extends RecyclerView.a<DetailsActivityEnglish.RelatedDataAdapter.ViewHolder> {
+    public class RelatedDataAdapter extends RecyclerView.Adapter<DetailsActivityEnglish.RelatedDataAdapter.ViewHolder> {
 
 
         private Context context;
@@ -457,14 +457,14 @@ public class DetailsActivityEnglish extends AppCompatActivity {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(@ba DetailsActivityEnglish.RelatedDataAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull DetailsActivityEnglish.RelatedDataAdapter.ViewHolder holder, final int position) {
             final mc model = items.get(position);
             // Numbering is 1-based: position 0 shows "1. " followed by the name.
             holder.tv_android.setText(String.valueOf(position + 1) + ". " + model.a());
-            Picasso.a(context).a(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.b())
-                    .a(R.drawable.ic_loading)
-                    .b(R.drawable.ic_no_image)
-                    .a(holder.img_android);
+            Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.b())
+                    .placeholder(R.drawable.ic_loading)
+                    .error(R.drawable.ic_no_image)
+                    .into(holder.img_android);
 
             holder.img_android.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -520,14 +520,14 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             });
         }
 
-        @ba
+        @NonNull
         @Override
-        public DetailsActivityEnglish.RelatedDataAdapter.ViewHolder onCreateViewHolder(@ba ViewGroup parent, int viewType) {
+        public DetailsActivityEnglish.RelatedDataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_releted_english, parent, false);
             return new DetailsActivityEnglish.RelatedDataAdapter.ViewHolder(view);
         }
 
-        class ViewHolder extends RecyclerView.t {
+        class ViewHolder extends RecyclerView.ViewHolder {
             private TextView tv_android;
             private ImageView img_android;
             FrameLayout container;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import unnamed.bb;
+import android.support.annotation.Nullable;
 import unnamed.mf;
 
 /**
@@ -46,13 +46,13 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
 
     CardView btn_apply;
     ListView category_list;
-    @bb
+    @Nullable
     private p mNativeBannerAd;
     private boolean isAdViewAdded;
     private LinearLayout mAdView;
     private RelativeLayout mNativeBannerAdContainer;
     private RelativeLayout mAdChoicesContainer;
-    @bb
+    @Nullable
     private AdChoicesView mAdChoicesView;
     private h interstitialAd;
     /**

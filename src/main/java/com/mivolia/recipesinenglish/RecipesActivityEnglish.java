@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ba;
+import android.support.annotation.NonNull;
 import unnamed.mc;
 import unnamed.mf;
 
@@ -178,7 +178,7 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
     }
 
     @Override
-    public boolean onNavigationItemSelected(@ba MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         // Already on this screen, so only the drawer closes.

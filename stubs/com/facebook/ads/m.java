@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad SDK, an outside ad service that is not rebuilt here. It loads no ad: nothing
+ * is ever loaded and no callback fires, so the app navigates straight through.
+ */
+package com.facebook.ads;
+
+/** Listener of a native ad. */
+public interface m {
+
+    void onMediaDownloaded(b ad);
+
+    void onError(b ad, c error);
+
+    void onAdLoaded(b ad);
+
+    void onAdClicked(b ad);
+
+    void onLoggingImpression(b ad);
+}
