@@ -20,13 +20,21 @@ import java.time.Duration;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Opens the app's screens the way the app joins them, and waits for their loads. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** Runs each AsyncTask's background work at once, so that its result is posted by the time it is started. */
+    @Before
+    public void runAsyncTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     @After
     public void resetPicasso() throws Exception {
@@ -35,25 +43,16 @@ public abstract class AppTestBase {
         singleton.set(null, null);
     }
 
-    /** Lets the AsyncTasks and Picasso's own threads finish, and runs what they post. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     /** Starts the activity that {@code from} asked for last, checking that it is of the type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The recipe list, reached from the launcher by logging in under {@code name}. */
-    static RecipesActivityEnglish list(String name) throws InterruptedException {
+    static RecipesActivityEnglish list(String name) {
         LoginActivityEnglish login = Robolectric.buildActivity(LoginActivityEnglish.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_name)).setText(name);
         login.findViewById(R.id.btn_login).performClick();
@@ -61,7 +60,7 @@ public abstract class AppTestBase {
     }
 
     /** The details of the recipe in that row of the list. */
-    static DetailsActivityEnglish row(RecipesActivityEnglish list, int position) throws InterruptedException {
+    static DetailsActivityEnglish row(RecipesActivityEnglish list, int position) {
         RecyclerView rows = list.findViewById(R.id.recycle_list);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(list, DetailsActivityEnglish.class);
@@ -98,5 +97,14 @@ public abstract class AppTestBase {
 
     static int drawable(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The image Picasso ends on, once its own threads have given up the placeholder. */
+    static int loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && drawable(view) == R.drawable.ic_loading; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return drawable(view);
     }
 }

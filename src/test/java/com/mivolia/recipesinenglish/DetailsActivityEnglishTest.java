@@ -25,7 +25,7 @@ public class DetailsActivityEnglishTest extends AppTestBase {
         assertEquals(name, details.getSupportActionBar().getTitle());
         assertEquals(recipe.getString("directions"), text(details.findViewById(R.id.txt_direction)));
         assertIngredients(details, recipe);
-        assertEquals(R.drawable.ic_no_image, drawable(details.findViewById(R.id.iv_image)));
+        assertEquals(R.drawable.ic_no_image, loaded(details.findViewById(R.id.iv_image)));
 
         int sameCategory = 0;
         JSONArray all = recipes(details);
@@ -50,7 +50,7 @@ public class DetailsActivityEnglishTest extends AppTestBase {
         ViewActivityEnglish view = next(details, ViewActivityEnglish.class);
 
         assertEquals(text(details.findViewById(R.id.txt_name)), view.getSupportActionBar().getTitle());
-        assertEquals(R.drawable.ic_no_image, drawable((ImageView) view.findViewById(R.id.iv_image)));
+        assertEquals(R.drawable.ic_no_image, loaded((ImageView) view.findViewById(R.id.iv_image)));
         shadowOf(view).clickMenuItem(android.R.id.home);
         assertTrue(view.isFinishing());
     }

@@ -1,7 +1,9 @@
 package com.mivolia.recipesinenglish;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.DatabaseUtils;
@@ -46,7 +48,6 @@ public class FavouriteActivityEnglishTest extends AppTestBase {
         second.findViewById(R.id.fab).performClick();
 
         ActivityController<FavouriteActivityEnglish> controller = Robolectric.buildActivity(FavouriteActivityEnglish.class).setup();
-        settle();
         RecyclerView favourites = controller.get().findViewById(R.id.recycle_list);
         assertEquals(2, favourites.getAdapter().getItemCount());
         assertEquals(newer, name(favourites, 0));
@@ -65,7 +66,7 @@ public class FavouriteActivityEnglishTest extends AppTestBase {
         assertEquals(olderIngredients, rows(favourite, "Ingredients", older));
 
         controller.pause().resume();
-        settle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals(older, name(favourites, 0));
     }
@@ -74,7 +75,6 @@ public class FavouriteActivityEnglishTest extends AppTestBase {
     public void noFavouritesShowTheEmptyImage() throws Exception {
         list("Ana");
         FavouriteActivityEnglish favourites = Robolectric.buildActivity(FavouriteActivityEnglish.class).setup().get();
-        settle();
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.img_empty).getVisibility());
         assertEquals(View.GONE, favourites.findViewById(R.id.recycle_list).getVisibility());
     }
