@@ -28,6 +28,14 @@ public class RecipesActivityEnglishTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    private static DrawerLayout openDrawer(RecipesActivityEnglish list) {
+        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        return drawer;
+    }
+
     @Test
     public void listShowsEveryRecipe() throws Exception {
         RecipesActivityEnglish list = list("Ana");
@@ -50,10 +58,7 @@ public class RecipesActivityEnglishTest extends AppTestBase {
     @Test
     public void drawerFavoritesOpensTheFavouritesAndClosesTheDrawer() throws Exception {
         RecipesActivityEnglish list = list("Ana");
-        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        slide(drawer);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        DrawerLayout drawer = openDrawer(list);
         NavigationView nav = list.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_Favorites, 0);
         slide(drawer);
@@ -64,9 +69,7 @@ public class RecipesActivityEnglishTest extends AppTestBase {
     @Test
     public void backClosesTheDrawerThenAsksToRateOrExit() throws Exception {
         RecipesActivityEnglish list = list("Ana");
-        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        slide(drawer);
+        DrawerLayout drawer = openDrawer(list);
         list.onBackPressed();
         slide(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
