@@ -2,6 +2,7 @@ package com.mivolia.recipesinenglish;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -194,6 +195,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         // the row may have been added since.
         Cursor favCursor = database.query("Favourite", null, "name=?", new String[]{String.valueOf(name)}, null, null, null);
         int len = favCursor.getCount();
+        favCursor.close();
         // The fab icon reflects the mode: outline or filled heart for "main" (absent or stored),
         // delete icon for "fav".
         if (from.equals("main")) {
@@ -225,6 +227,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                                 // reported as already present rather than inserted twice.
                                 Cursor favCursor = database.query("Favourite", null, "name=?", new String[]{String.valueOf(name)}, null, null, null);
                                 int len = favCursor.getCount();
+                                favCursor.close();
                                 // Recipe names are the key: one Favourite row per name, plus one
                                 // Ingredients row per ingredient carrying the same name.
                                 if (len == 0) {
@@ -279,6 +282,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                     if (from.equals("main")) {
                         Cursor favCursor = database.query("Favourite", null, "name=?", new String[]{String.valueOf(name)}, null, null, null);
                         int len = favCursor.getCount();
+                        favCursor.close();
                         if (len == 0) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("name", name);
@@ -335,6 +339,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        database.close();
         super.onDestroy();
     }
 
@@ -408,8 +413,9 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // dialog was shown in onPreExecute and cannot be cancelled by the user, so it stays up
-            // until this point.
-            if (dialog.isShowing()) {
+            // until this point, unless this screen was destroyed (closed or rotated) and took the
+            // dialog's window with it.
+            if (dialog.isShowing() && getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 dialog.dismiss();
             }
             // An empty list also covers IO or JSON failures, since both leave RelatedItems empty.

@@ -2,6 +2,7 @@ package com.mivolia.recipesinenglish;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -90,6 +91,9 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
         ProgressDialog dialog = null;
         private Cursor FavouriteCur = null;
         private int lenFav = 0;
+        // Each load fills its own list, so a load still running when the screen resumes again
+        // adds nothing to the next one's.
+        private ArrayList<mc> fav_list = new ArrayList<mc>();
 
         @Override
         protected String doInBackground(String... params) {
@@ -118,6 +122,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
                             ingredients.add(ingred.getString(2));
                             ingred.moveToNext();
                         }
+                        ingred.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -127,6 +132,10 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (FavouriteCur != null) {
+                    FavouriteCur.close();
+                }
             }
             return null;
         }
@@ -134,7 +143,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 dialog.dismiss();
             }
             // With no favourites, the list is hidden and img_empty shown instead.

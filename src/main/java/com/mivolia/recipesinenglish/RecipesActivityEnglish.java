@@ -3,6 +3,7 @@ package com.mivolia.recipesinenglish;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,8 +99,7 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
         setSupportActionBar(toolbar);
         SharedPreferences preferences = getSharedPreferences("English_Preferences", MODE_PRIVATE);
         String username = preferences.getString("username", null);
-        try {
-            SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("English.db", MODE_PRIVATE, null);
+        try (SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("English.db", MODE_PRIVATE, null)) {
             // IF NOT EXISTS lets this run on every start without failing once the tables exist. An
             // SQLException is logged and the screen continues.
             sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Favourite(id INTEGER PRIMARY KEY AUTOINCREMENT,name text,image text,category text,disc text)");
@@ -310,7 +310,7 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 dialog.dismiss();
             }
             // An empty list shows only a toast. This happens with a missing asset, a parse error

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +18,8 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Opens the app's screens the way the app joins them, and waits for their loads. */
@@ -49,6 +54,21 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Closes the screen while its load is still running, then lets the load end. */
+    static void closeWhileLoading(Class<? extends Activity> type, Intent intent) {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        IBinder token = controller.get().getActivityToken();
+        controller.pause().stop().destroy();
+        // Robolectric leaves this out: on destroy the framework removes the screen's windows, the
+        // loading dialog's among them.
+        WindowManagerGlobal.getInstance().closeAll(token, type.getSimpleName(), "Activity");
+        shadowOf(getMainLooper()).idle();
+        loads.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The recipe list, reached from the launcher by logging in under {@code name}. */

@@ -43,6 +43,14 @@ public class DetailsActivityEnglishTest extends AppTestBase {
     }
 
     @Test
+    public void closingWhileRelatedRecipesLoadLeavesTheLoadToEndQuietly() {
+        RecipesActivityEnglish list = list("Ana");
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        closeWhileLoading(DetailsActivityEnglish.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void imageOpensTheFullImageAndUpClosesIt() throws Exception {
         DetailsActivityEnglish details = row(list("Ana"), 0);
         details.findViewById(R.id.iv_image).performClick();

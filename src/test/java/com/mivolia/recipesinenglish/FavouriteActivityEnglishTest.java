@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FavouriteActivityEnglishTest extends AppTestBase {
 
@@ -69,6 +76,34 @@ public class FavouriteActivityEnglishTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals(older, name(favourites, 0));
+    }
+
+    @Test
+    public void eachLoadClosesTheIngredientCursors() {
+        DetailsActivityEnglish details = row(list("Ana"), 0);
+        details.findViewById(R.id.fab).performClick();
+        List<Cursor> ingredients = new ArrayList<>();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(details.getDatabasePath("English.db").getPath(),
+                (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    if ("Ingredients".equals(table)) {
+                        ingredients.add(cursor);
+                    }
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        ActivityController<FavouriteActivityEnglish> controller = Robolectric.buildActivity(FavouriteActivityEnglish.class).create();
+        ReflectionHelpers.setField(controller.get(), "database", database);
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(1, ingredients.size());
+        assertTrue(ingredients.get(0).isClosed());
+    }
+
+    @Test
+    public void closingWhileFavouritesLoadLeavesTheLoadToEndQuietly() {
+        list("Ana");
+        closeWhileLoading(FavouriteActivityEnglish.class, null);
     }
 
     @Test

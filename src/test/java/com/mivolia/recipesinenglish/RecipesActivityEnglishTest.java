@@ -44,6 +44,12 @@ public class RecipesActivityEnglishTest extends AppTestBase {
     }
 
     @Test
+    public void closingWhileRecipesLoadLeavesTheLoadToEndQuietly() {
+        list("Ana");
+        closeWhileLoading(RecipesActivityEnglish.class, null);
+    }
+
+    @Test
     public void shareSendsTheStoreLink() throws Exception {
         RecipesActivityEnglish list = list("Ana");
         shadowOf(list).clickMenuItem(R.id.action_share);
