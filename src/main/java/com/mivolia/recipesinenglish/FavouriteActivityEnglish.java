@@ -33,7 +33,6 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
     RecyclerView fav_recycle;
     mc modelMain;
     ImageView img_empty;
-    private ArrayList<mc> fav_list = new ArrayList<mc>();
     private o mNativeAdsManager;
     private String click;
 
@@ -79,7 +78,6 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume so a recipe removed on the detail screen is gone on return.
-        fav_list.clear();
         fav_recycle.setAdapter(null);
         new GetRecipes().execute();
     }
