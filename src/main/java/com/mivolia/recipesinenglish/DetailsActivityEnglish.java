@@ -30,10 +30,10 @@ import android.widget.Toast;
 
 import com.mivolia.utils.TextViewPlusNew;
 import com.facebook.ads.CacheFlag;
-import com.facebook.ads.b;
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
@@ -67,7 +67,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
     ArrayList<String> ingredients = new ArrayList<String>();
     private mh manager;
     String click;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private RecyclerView recyclerView;
     private ArrayList<mc> RelatedItems = new ArrayList<>();
     FloatingActionButton fab;
@@ -146,18 +146,18 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When interstitialAd exists and a() returns true, b() is called and the viewer
+                // When interstitialAd has an ad loaded, show() is called and the viewer
                 // opens only from onInterstitialDismissed. Otherwise the viewer opens at once with
                 // the same extras.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
-                    interstitialAd.a(new com.facebook.ads.j() {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void onInterstitialDisplayed(b ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
                         }
 
                         @Override
-                        public void onInterstitialDismissed(b ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                             // ViewActivityEnglish receives only the name and image extras.
                             Intent in = new Intent(DetailsActivityEnglish.this, ViewActivityEnglish.class);
                             in.putExtra("name", name);
@@ -166,19 +166,19 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onError(b ad, c error) {
+                        public void onError(Ad ad, AdError error) {
                         }
 
                         @Override
-                        public void onAdLoaded(b ad) {
+                        public void onAdLoaded(Ad ad) {
                         }
 
                         @Override
-                        public void onAdClicked(b ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void onLoggingImpression(b ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 } else {
@@ -213,15 +213,15 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
-                    interstitialAd.a(new com.facebook.ads.j() {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void onInterstitialDisplayed(b ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
                         }
 
                         @Override
-                        public void onInterstitialDismissed(b ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                             if (from.equals("main")) {
                                 // Re-queried at dismissal so a recipe added by an earlier click is
                                 // reported as already present rather than inserted twice.
@@ -261,19 +261,19 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onError(b ad, c error) {
+                        public void onError(Ad ad, AdError error) {
                         }
 
                         @Override
-                        public void onAdLoaded(b ad) {
+                        public void onAdLoaded(Ad ad) {
                         }
 
                         @Override
-                        public void onAdClicked(b ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void onLoggingImpression(b ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 } else {
@@ -318,8 +318,8 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                 interstitialAd.destroy();
                 interstitialAd = null;
             }
-            interstitialAd = new h(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
-            interstitialAd.a(EnumSet.of(CacheFlag.VIDEO));
+            interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
         }
 
 
@@ -475,15 +475,15 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             holder.img_android.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
-                        interstitialAd.a(new com.facebook.ads.j() {
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void onInterstitialDisplayed(b ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
                             }
 
                             @Override
-                            public void onInterstitialDismissed(b ad) {
+                            public void onInterstitialDismissed(Ad ad) {
                                 // These extras are the ones onCreate reads; "from" is the mode
                                 // this adapter was given.
                                 Intent in = new Intent(context, DetailsActivityEnglish.class);
@@ -497,19 +497,19 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onError(b ad, c error) {
+                            public void onError(Ad ad, AdError error) {
                             }
 
                             @Override
-                            public void onAdLoaded(b ad) {
+                            public void onAdLoaded(Ad ad) {
                             }
 
                             @Override
-                            public void onAdClicked(b ad) {
+                            public void onAdClicked(Ad ad) {
                             }
 
                             @Override
-                            public void onLoggingImpression(b ad) {
+                            public void onLoggingImpression(Ad ad) {
                             }
                         });
                     } else {

@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAdsManager;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
     RecyclerView fav_recycle;
     mc modelMain;
     ImageView img_empty;
-    private o mNativeAdsManager;
+    private NativeAdsManager mNativeAdsManager;
     private String click;
 
     @Override
@@ -58,8 +58,8 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
         // mNativeAdsManager stays null when mf.a(this) is false, and is still passed to the
         // adapter.
         if (mf.a(this)) {
-            mNativeAdsManager = new o(this, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 5);
-            mNativeAdsManager.a();
+            mNativeAdsManager = new NativeAdsManager(this, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 5);
+            mNativeAdsManager.loadAds();
         }
     }
 

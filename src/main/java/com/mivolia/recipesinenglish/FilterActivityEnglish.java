@@ -20,16 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.b;
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -42,19 +42,19 @@ import unnamed.mf;
  * Screen where the user picks one recipe category and reopens the recipe list filtered by it. It
  * also hosts a native banner ad and an interstitial shown on Apply.
  */
-public class FilterActivityEnglish extends AppCompatActivity implements m {
+public class FilterActivityEnglish extends AppCompatActivity implements NativeAdListener {
 
     CardView btn_apply;
     ListView category_list;
     @Nullable
-    private p mNativeBannerAd;
+    private NativeBannerAd mNativeBannerAd;
     private boolean isAdViewAdded;
     private LinearLayout mAdView;
     private RelativeLayout mNativeBannerAdContainer;
     private RelativeLayout mAdChoicesContainer;
     @Nullable
     private AdChoicesView mAdChoicesView;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Index of the last tapped row. -1 means nothing has been chosen yet, and Apply then only
      * shows a toast.
@@ -78,7 +78,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
      * Fills the banner layout from the ad's fields and registers it. Only the call-to-action
      * button is passed as clickable.
      */
-    private void inflateAd(p nativeBannerAd, View adView, Context context) {
+    private void inflateAd(NativeBannerAd nativeBannerAd, View adView, Context context) {
         // Create native UI using the ad metadata.
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
@@ -87,23 +87,23 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the text of the call to action button.
-        nativeAdCallToAction.setText(nativeBannerAd.v());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // Hide the call to action button if there is no text to show.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.n() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.r());
-        nativeAdSocialContext.setText(nativeBannerAd.w());
-        sponsoredLabel.setText(nativeBannerAd.y());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
 
         // Register the ad view, icon and clickable views with the native banner ad.
-        nativeBannerAd.a(adView, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
     @Override
-    public void onMediaDownloaded(b b) {
+    public void onMediaDownloaded(Ad ad) {
         Log.d("TAG", "onMediaDownloaded");
     }
 
@@ -139,16 +139,16 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
                 if (select != -1) {
                     // When this branch is taken, navigation happens only in
                     // onInterstitialDismissed; the other callbacks leave the user on this screen.
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
-                        interstitialAd.a(new j() {
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void onInterstitialDisplayed(b b) {
+                            public void onInterstitialDisplayed(Ad ad) {
 
                             }
 
                             @Override
-                            public void onInterstitialDismissed(b b) {
+                            public void onInterstitialDismissed(Ad ad) {
                                 Intent intent = new Intent(FilterActivityEnglish.this, RecipesActivityEnglish.class);
                                 intent.putExtra("SelectedCategory", SelectedCategory);
                                 // NEW_TASK with CLEAR_TASK clears the existing task first. The
@@ -159,22 +159,22 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
                             }
 
                             @Override
-                            public void onError(b b, c adError) {
+                            public void onError(Ad ad, AdError adError) {
 
                             }
 
                             @Override
-                            public void onAdLoaded(b b) {
+                            public void onAdLoaded(Ad ad) {
 
                             }
 
                             @Override
-                            public void onAdClicked(b b) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void onLoggingImpression(b b) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
                         });
@@ -200,8 +200,8 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
                 interstitialAd.destroy();
                 interstitialAd = null;
             }
-            interstitialAd = new h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-            interstitialAd.a(EnumSet.of(CacheFlag.VIDEO));
+            interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
 
             mNativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
 
@@ -211,10 +211,9 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
             mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
 
             // Create a native banner ad instance
-            mNativeBannerAd = new p(FilterActivityEnglish.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
-            mNativeBannerAd.a(this);
-            NativeAdBase.MediaCacheFlag cacheFlag = NativeAdBase.MediaCacheFlag.ALL;
-            mNativeBannerAd.a(cacheFlag);
+            mNativeBannerAd = new NativeBannerAd(FilterActivityEnglish.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
+            mNativeBannerAd.setAdListener(this);
+            mNativeBannerAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
@@ -224,7 +223,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
     }
 
     @Override
-    public void onLoggingImpression(b b) {
+    public void onLoggingImpression(Ad ad) {
         Log.d("TAG", "onLoggingImpression");
     }
 
@@ -242,7 +241,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
         // Fields are nulled so a callback arriving after destruction hits the null check in
         // onAdLoaded and returns.
         if (mNativeBannerAd != null) {
-            mNativeBannerAd.J();
+            mNativeBannerAd.unregisterView();
             mNativeBannerAd = null;
         }
         if (interstitialAd != null) {
@@ -253,9 +252,9 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
     }
 
     @Override
-    public void onAdLoaded(b b) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks from any other ad instance and those arriving after onDestroy.
-        if (mNativeBannerAd == null || mNativeBannerAd != b)
+        if (mNativeBannerAd == null || mNativeBannerAd != ad)
             return;
 
         // The flag stops a later load from adding mAdView again, which would throw
@@ -266,7 +265,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
             mNativeBannerAdContainer.addView(mAdView);
         }
 
-        mNativeBannerAd.J();
+        mNativeBannerAd.unregisterView();
 
         // Add the AdChoices icon
         if (mAdChoicesView == null) {
@@ -277,7 +276,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
         // Create native UI using the ad metadata.
         inflateAd(mNativeBannerAd, mAdView, FilterActivityEnglish.this);
 
-        mNativeBannerAd.a(new View.OnTouchListener() {
+        mNativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -301,10 +300,10 @@ public class FilterActivityEnglish extends AppCompatActivity implements m {
     }
 
     @Override
-    public void onAdClicked(b b) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void onError(b b, c adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 }

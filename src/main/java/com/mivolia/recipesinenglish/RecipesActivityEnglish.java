@@ -29,7 +29,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mivolia.utils.TextViewPlus;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAdsManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
     boolean doubleBackToExitPressedOnce = false;
     private ArrayList<mc> eng_recipes = new ArrayList<>();
     private NavigationView navigationView;
-    private o mNativeAdsManager;
+    private NativeAdsManager mNativeAdsManager;
     private String SelectedCategory = null;
     mc modelMain;
 
@@ -139,8 +139,8 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
         // mNativeAdsManager stays null when mf.a(this) is false and is passed to the adapter as
         // is.
         if (mf.a(this)) {
-            mNativeAdsManager = new o(this, "YOUR_NATIVE_ADS_PLACEMENT_ID", 5);
-            mNativeAdsManager.a();
+            mNativeAdsManager = new NativeAdsManager(this, "YOUR_NATIVE_ADS_PLACEMENT_ID", 5);
+            mNativeAdsManager.loadAds();
         }
         // Loading runs off the main thread. Results land in eng_recipes, which onPostExecute reads
         // after doInBackground returns.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAdsManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
     private String from;
     private mh manager;
 
-    public RecyclerAdapterEnglish(Context context, ArrayList<mc> items, o nativeAdsManager, String from) {
+    public RecyclerAdapterEnglish(Context context, ArrayList<mc> items, NativeAdsManager nativeAdsManager, String from) {
         this.context = context;
         this.items = items;
         this.from = from;

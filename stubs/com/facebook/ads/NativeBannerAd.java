@@ -10,53 +10,53 @@ import android.view.View;
 import java.util.List;
 
 /** Native banner ad. Its texts are null, as no ad is ever loaded. */
-public class p extends NativeAdBase implements b {
+public class NativeBannerAd extends NativeAdBase implements Ad {
 
-    public p(Context context, String placementId) {
+    public NativeBannerAd(Context context, String placementId) {
     }
 
     /** Sets the listener; it is never called. */
-    public void a(m listener) {
+    public void setAdListener(NativeAdListener listener) {
     }
 
     /** Starts a load; there is no ad to load. */
-    public void a(MediaCacheFlag flag) {
+    public void loadAd(MediaCacheFlag flag) {
     }
 
     /** Call-to-action text. */
-    public String v() {
+    public String getAdCallToAction() {
         return null;
     }
 
     /** Whether there is a call to action. */
-    public boolean n() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** Title. */
-    public String r() {
+    /** Advertiser name, shown as the title. */
+    public String getAdvertiserName() {
         return null;
     }
 
     /** Social context. */
-    public String w() {
+    public String getAdSocialContext() {
         return null;
     }
 
     /** Sponsored label. */
-    public String y() {
+    public String getSponsoredTranslation() {
         return null;
     }
 
     /** Registers the ad's views for clicks. */
-    public void a(View adView, AdIconView iconView, List<View> clickableViews) {
+    public void registerViewForInteraction(View adView, AdIconView iconView, List<View> clickableViews) {
     }
 
     /** Sets a touch listener on the registered views. */
-    public void a(View.OnTouchListener listener) {
+    public void setOnTouchListener(View.OnTouchListener listener) {
     }
 
     /** Releases the registered views. */
-    public void J() {
+    public void unregisterView() {
     }
 }

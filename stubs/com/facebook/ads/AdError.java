@@ -5,5 +5,5 @@
 package com.facebook.ads;
 
 /** An ad error, as handed to the ad listeners. */
-public class c {
+public class AdError {
 }

@@ -9,26 +9,26 @@ import android.content.Context;
 import java.util.EnumSet;
 
 /** Interstitial ad. */
-public class h implements b {
+public class InterstitialAd implements Ad {
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Starts a load; there is no ad to load. */
-    public void a(EnumSet<CacheFlag> flags) {
+    public void loadAd(EnumSet<CacheFlag> flags) {
     }
 
     /** Sets the listener; it is never called. */
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void b() {
+    public void show() {
     }
 
     public void destroy() {

@@ -5,5 +5,5 @@
 package com.facebook.ads;
 
 /** An ad, as handed to the ad listeners. */
-public interface b {
+public interface Ad {
 }

@@ -7,12 +7,12 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** Manager of the native ads in a list. */
-public class o {
+public class NativeAdsManager {
 
-    public o(Context context, String placementId, int count) {
+    public NativeAdsManager(Context context, String placementId, int count) {
     }
 
     /** Starts a load; there is no ad to load. */
-    public void a() {
+    public void loadAds() {
     }
 }

@@ -5,15 +5,15 @@
 package com.facebook.ads;
 
 /** Listener of a native ad. */
-public interface m {
+public interface NativeAdListener {
 
-    void onMediaDownloaded(b ad);
+    void onMediaDownloaded(Ad ad);
 
-    void onError(b ad, c error);
+    void onError(Ad ad, AdError error);
 
-    void onAdLoaded(b ad);
+    void onAdLoaded(Ad ad);
 
-    void onAdClicked(b ad);
+    void onAdClicked(Ad ad);
 
-    void onLoggingImpression(b ad);
+    void onLoggingImpression(Ad ad);
 }

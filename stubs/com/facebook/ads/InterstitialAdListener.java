@@ -5,17 +5,17 @@
 package com.facebook.ads;
 
 /** Listener of an interstitial ad. */
-public interface j {
+public interface InterstitialAdListener {
 
-    void onInterstitialDisplayed(b ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void onInterstitialDismissed(b ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void onError(b ad, c error);
+    void onError(Ad ad, AdError error);
 
-    void onAdLoaded(b ad);
+    void onAdLoaded(Ad ad);
 
-    void onAdClicked(b ad);
+    void onAdClicked(Ad ad);
 
-    void onLoggingImpression(b ad);
+    void onLoggingImpression(Ad ad);
 }
