@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.support.annotation.NonNull;
-import unnamed.mc;
+import unnamed.Recipe;
 import unnamed.mf;
 import unnamed.mh;
 
@@ -69,7 +69,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
     String click;
     private InterstitialAd interstitialAd;
     private RecyclerView recyclerView;
-    private ArrayList<mc> RelatedItems = new ArrayList<>();
+    private ArrayList<Recipe> RelatedItems = new ArrayList<>();
     FloatingActionButton fab;
 
     @SuppressLint("SetTextI18n")
@@ -380,23 +380,23 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                             // The match is on category only, so the current recipe is also
                             // included in the related list.
                             if (jsonObject.getString("category").equals(category)) {
-                                mc recipesAdapter = new mc();
+                                Recipe recipe = new Recipe();
                                 // getString throws JSONException on a missing key. That ends the
                                 // scan, and entries added before it are kept.
-                                recipesAdapter.a(jsonObject.getString("name"));
-                                recipesAdapter.d(jsonObject.getString("category"));
-                                recipesAdapter.b(jsonObject.getString("image"));
-                                recipesAdapter.c(jsonObject.getString("directions"));
+                                recipe.setName(jsonObject.getString("name"));
+                                recipe.setCategory(jsonObject.getString("category"));
+                                recipe.setImage(jsonObject.getString("image"));
+                                recipe.setDirections(jsonObject.getString("directions"));
                                 JSONArray jsonArray = jsonObject.getJSONArray("ingredients");
                                 int len = jsonArray.length();
-                                ArrayList<String> d = new ArrayList<String>();
+                                ArrayList<String> recipeIngredients = new ArrayList<String>();
                                 for (int j = 0; j < len; j++) {
-                                    d.add(jsonArray.getString(j));
+                                    recipeIngredients.add(jsonArray.getString(j));
                                 }
-                                recipesAdapter.a(d);
+                                recipe.setIngredients(recipeIngredients);
                                 // Filled on the background thread and read only in onPostExecute,
                                 // after doInBackground returns.
-                                RelatedItems.add(recipesAdapter);
+                                RelatedItems.add(recipe);
                             }
                         }
                     }
@@ -447,10 +447,10 @@ public class DetailsActivityEnglish extends AppCompatActivity {
 
         private Context context;
         private int lastPosition = -1;
-        private ArrayList<mc> items;
+        private ArrayList<Recipe> items;
         private String from;
 
-        RelatedDataAdapter(Context context, ArrayList<mc> items, String from) {
+        RelatedDataAdapter(Context context, ArrayList<Recipe> items, String from) {
             this.items = items;
             this.context = context;
             this.from = from;
@@ -464,10 +464,10 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull DetailsActivityEnglish.RelatedDataAdapter.ViewHolder holder, final int position) {
-            final mc model = items.get(position);
+            final Recipe model = items.get(position);
             // Numbering is 1-based: position 0 shows "1. " followed by the name.
-            holder.tv_android.setText(String.valueOf(position + 1) + ". " + model.a());
-            Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.b())
+            holder.tv_android.setText(String.valueOf(position + 1) + ". " + model.getName());
+            Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
                     .placeholder(R.drawable.ic_loading)
                     .error(R.drawable.ic_no_image)
                     .into(holder.img_android);
@@ -487,12 +487,12 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                                 // These extras are the ones onCreate reads; "from" is the mode
                                 // this adapter was given.
                                 Intent in = new Intent(context, DetailsActivityEnglish.class);
-                                in.putExtra("name", model.a());
+                                in.putExtra("name", model.getName());
                                 in.putExtra("from", from);
-                                in.putExtra("images", model.b());
-                                in.putExtra("category", model.d());
-                                in.putExtra("directions", model.c());
-                                in.putExtra("ingredients", model.e());
+                                in.putExtra("images", model.getImage());
+                                in.putExtra("category", model.getCategory());
+                                in.putExtra("directions", model.getDirections());
+                                in.putExtra("ingredients", model.getIngredients());
                                 context.startActivity(in);
                             }
 
@@ -514,12 +514,12 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                         });
                     } else {
                         Intent in = new Intent(context, DetailsActivityEnglish.class);
-                        in.putExtra("name", model.a());
+                        in.putExtra("name", model.getName());
                         in.putExtra("from", from);
-                        in.putExtra("images", model.b());
-                        in.putExtra("category", model.d());
-                        in.putExtra("directions", model.c());
-                        in.putExtra("ingredients", model.e());
+                        in.putExtra("images", model.getImage());
+                        in.putExtra("category", model.getCategory());
+                        in.putExtra("directions", model.getDirections());
+                        in.putExtra("ingredients", model.getIngredients());
                         context.startActivity(in);
                     }
                 }

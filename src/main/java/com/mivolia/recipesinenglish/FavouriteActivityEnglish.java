@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdsManager;
 
 import java.util.ArrayList;
 
-import unnamed.mc;
+import unnamed.Recipe;
 import unnamed.mf;
 
 /**
@@ -31,7 +31,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
 
     private SQLiteDatabase database;
     RecyclerView fav_recycle;
-    mc modelMain;
+    Recipe modelMain;
     ImageView img_empty;
     private NativeAdsManager mNativeAdsManager;
     private String click;
@@ -91,7 +91,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
         private int lenFav = 0;
         // Each load fills its own list, so a load still running when the screen resumes again
         // adds nothing to the next one's.
-        private ArrayList<mc> fav_list = new ArrayList<mc>();
+        private ArrayList<Recipe> fav_list = new ArrayList<Recipe>();
 
         @Override
         protected String doInBackground(String... params) {
@@ -103,13 +103,13 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
                 FavouriteCur.moveToLast();
                 for (int i = 0; i < lenFav; i++) {
                     ArrayList<String> ingredients = new ArrayList<String>();
-                    mc model = new mc();
+                    Recipe model = new Recipe();
                     // Columns are read by position 1 to 4 (name, image, category, disc as
-                    // inserted) and passed to the same mc setters the JSON loader uses.
-                    model.a(FavouriteCur.getString(1));
-                    model.b(FavouriteCur.getString(2));
-                    model.d(FavouriteCur.getString(3));
-                    model.c(FavouriteCur.getString(4));
+                    // inserted) and passed to the same Recipe setters the JSON loader uses.
+                    model.setName(FavouriteCur.getString(1));
+                    model.setImage(FavouriteCur.getString(2));
+                    model.setCategory(FavouriteCur.getString(3));
+                    model.setDirections(FavouriteCur.getString(4));
                     try {
                         // Ingredients are matched by recipe name. A failing query leaves this
                         // recipe with the ingredients collected so far.
@@ -124,7 +124,7 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    model.a(ingredients);
+                    model.setIngredients(ingredients);
                     fav_list.add(model);
                     FavouriteCur.moveToPrevious();
                 }

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.support.annotation.NonNull;
-import unnamed.mc;
+import unnamed.Recipe;
 import unnamed.mf;
 
 /**
@@ -55,11 +55,11 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
     TextViewPlus txtName;
     RecyclerView recycle_recipes;
     boolean doubleBackToExitPressedOnce = false;
-    private ArrayList<mc> eng_recipes = new ArrayList<>();
+    private ArrayList<Recipe> eng_recipes = new ArrayList<>();
     private NavigationView navigationView;
     private NativeAdsManager mNativeAdsManager;
     private String SelectedCategory = null;
-    mc modelMain;
+    Recipe modelMain;
 
     @Override
     public void onBackPressed() {
@@ -251,18 +251,18 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
                         if (dataJsonArr.length() != 0) {
                             for (int k = 0; k < dataJsonArr.length(); k++) {
                                 JSONObject jsonObject = dataJsonArr.getJSONObject(k);
-                                mc modelMain = new mc();
-                                modelMain.a(jsonObject.getString("name"));
-                                modelMain.d(jsonObject.getString("category"));
-                                modelMain.b(jsonObject.getString("image"));
-                                modelMain.c(jsonObject.getString("directions"));
+                                Recipe modelMain = new Recipe();
+                                modelMain.setName(jsonObject.getString("name"));
+                                modelMain.setCategory(jsonObject.getString("category"));
+                                modelMain.setImage(jsonObject.getString("image"));
+                                modelMain.setDirections(jsonObject.getString("directions"));
                                 JSONArray array = jsonObject.getJSONArray("ingredients");
                                 int len = array.length();
                                 ArrayList<String> ingre = new ArrayList<>();
                                 for (int i = 0; i < len; i++) {
                                     ingre.add(array.getString(i));
                                 }
-                                modelMain.a(ingre);
+                                modelMain.setIngredients(ingre);
                                 eng_recipes.add(modelMain);
                             }
                         }
@@ -280,18 +280,18 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
                                 // its list. For example, "Others" in that list arrives here as
                                 // "Uncategorized".
                                 if (jsonObject.getString("category").equals(SelectedCategory)) {
-                                    mc modelMain = new mc();
-                                    modelMain.a(jsonObject.getString("name"));
-                                    modelMain.d(jsonObject.getString("category"));
-                                    modelMain.b(jsonObject.getString("image"));
-                                    modelMain.c(jsonObject.getString("directions"));
+                                    Recipe modelMain = new Recipe();
+                                    modelMain.setName(jsonObject.getString("name"));
+                                    modelMain.setCategory(jsonObject.getString("category"));
+                                    modelMain.setImage(jsonObject.getString("image"));
+                                    modelMain.setDirections(jsonObject.getString("directions"));
                                     JSONArray array = jsonObject.getJSONArray("ingredients");
                                     int len = array.length();
                                     ArrayList<String> ingre = new ArrayList<>();
                                     for (int i = 0; i < len; i++) {
                                         ingre.add(array.getString(i));
                                     }
-                                    modelMain.a(ingre);
+                                    modelMain.setIngredients(ingre);
                                     eng_recipes.add(modelMain);
                                 }
                             }

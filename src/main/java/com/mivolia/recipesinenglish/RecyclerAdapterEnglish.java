@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import unnamed.mc;
+import unnamed.Recipe;
 import unnamed.mh;
 
 /**
@@ -26,11 +26,11 @@ import unnamed.mh;
 public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapterEnglish.ViewHolder> {
 
     private Context context;
-    private ArrayList<mc> items;
+    private ArrayList<Recipe> items;
     private String from;
     private mh manager;
 
-    public RecyclerAdapterEnglish(Context context, ArrayList<mc> items, NativeAdsManager nativeAdsManager, String from) {
+    public RecyclerAdapterEnglish(Context context, ArrayList<Recipe> items, NativeAdsManager nativeAdsManager, String from) {
         this.context = context;
         this.items = items;
         this.from = from;
@@ -44,10 +44,10 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final mc model = items.get(position);
-        holder.tv_name.setText(model.a());
+        final Recipe model = items.get(position);
+        holder.tv_name.setText(model.getName());
         // Built the same way as the related recipes' thumbnails in DetailsActivityEnglish.
-        Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.b())
+        Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.ic_no_image)
                 .into(holder.img_recipe);
@@ -57,12 +57,12 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
             public void onClick(View v) {
                 // The extras DetailsActivityEnglish reads, as RelatedDataAdapter passes them.
                 Intent in = new Intent(context, DetailsActivityEnglish.class);
-                in.putExtra("name", model.a());
+                in.putExtra("name", model.getName());
                 in.putExtra("from", from);
-                in.putExtra("images", model.b());
-                in.putExtra("category", model.d());
-                in.putExtra("directions", model.c());
-                in.putExtra("ingredients", model.e());
+                in.putExtra("images", model.getImage());
+                in.putExtra("category", model.getCategory());
+                in.putExtra("directions", model.getDirections());
+                in.putExtra("ingredients", model.getIngredients());
                 context.startActivity(in);
             }
         });

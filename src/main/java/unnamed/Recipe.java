@@ -6,48 +6,48 @@ import java.util.ArrayList;
  * One recipe: name, image, directions, category and ingredients, as read from recipes.json or the
  * Favourite and Ingredients tables.
  */
-public class mc {
+public class Recipe {
 
     private String name, image, directions, category;
     private ArrayList<String> ingredients = new ArrayList<>();
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public String b() {
+    public String getImage() {
         return image;
     }
 
-    public void b(String image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
-    public String c() {
+    public String getDirections() {
         return directions;
     }
 
-    public void c(String directions) {
+    public void setDirections(String directions) {
         this.directions = directions;
     }
 
-    public String d() {
+    public String getCategory() {
         return category;
     }
 
-    public void d(String category) {
+    public void setCategory(String category) {
         this.category = category;
     }
 
-    public ArrayList<String> e() {
+    public ArrayList<String> getIngredients() {
         return ingredients;
     }
 
-    public void a(ArrayList<String> ingredients) {
+    public void setIngredients(ArrayList<String> ingredients) {
         this.ingredients = ingredients;
     }
 }
