@@ -50,8 +50,8 @@ import org.json.JSONObject;
 
 import android.support.annotation.NonNull;
 import unnamed.Recipe;
-import unnamed.mf;
-import unnamed.mh;
+import unnamed.NetworkUtils;
+import unnamed.StringDecoder;
 
 /**
  * Detail screen for one recipe. It is built entirely from Intent extras, stores or removes it in
@@ -65,7 +65,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
     TextViewPlusNew txt_name, txt_direction;
     LinearLayout linear_add;
     ArrayList<String> ingredients = new ArrayList<String>();
-    private mh manager;
+    private StringDecoder decoder;
     String click;
     private InterstitialAd interstitialAd;
     private RecyclerView recyclerView;
@@ -77,7 +77,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_english);
-        manager = new mh(this);
+        decoder = new StringDecoder(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -134,9 +134,9 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
         iv_image = (ImageView) findViewById(R.id.iv_image);
-        // The image URL is the string returned by manager.a(...) with the "images" extra appended.
+        // The image URL is the string returned by decoder.decode(...) plus the "images" extra.
         // RelatedDataAdapter builds its thumbnails the same way.
-        Picasso.with(this).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + image)
+        Picasso.with(this).load(decoder.decode("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + image)
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.ic_no_image)
                 .into(iv_image);
@@ -310,9 +310,9 @@ public class DetailsActivityEnglish extends AppCompatActivity {
                 }
             }
         });
-        // Created after the listeners are attached. Until then, and whenever mf.a(this) is false,
+        // Created after the listeners are attached. Until then, and whenever there is no network,
         // interstitialAd stays null and clicks navigate directly.
-        if (mf.a(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Any previous instance is destroyed before it is replaced.
             if (interstitialAd != null) {
                 interstitialAd.destroy();
@@ -467,7 +467,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             final Recipe model = items.get(position);
             // Numbering is 1-based: position 0 shows "1. " followed by the name.
             holder.tv_android.setText(String.valueOf(position + 1) + ". " + model.getName());
-            Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
+            Picasso.with(context).load(decoder.decode("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
                     .placeholder(R.drawable.ic_loading)
                     .error(R.drawable.ic_no_image)
                     .into(holder.img_android);

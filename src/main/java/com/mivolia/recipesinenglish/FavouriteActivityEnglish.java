@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdsManager;
 import java.util.ArrayList;
 
 import unnamed.Recipe;
-import unnamed.mf;
+import unnamed.NetworkUtils;
 
 /**
  * Lists recipes saved from DetailsActivityEnglish. The list is rebuilt each time the screen
@@ -55,9 +55,9 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
         fav_recycle.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         fav_recycle.setLayoutManager(linearLayoutManager);
-        // mNativeAdsManager stays null when mf.a(this) is false, and is still passed to the
+        // mNativeAdsManager stays null when no network is available, and is still passed to the
         // adapter.
-        if (mf.a(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             mNativeAdsManager = new NativeAdsManager(this, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 5);
             mNativeAdsManager.loadAds();
         }

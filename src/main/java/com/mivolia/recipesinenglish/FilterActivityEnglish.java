@@ -36,7 +36,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import android.support.annotation.Nullable;
-import unnamed.mf;
+import unnamed.NetworkUtils;
 
 /**
  * Screen where the user picks one recipe category and reopens the recipe list filtered by it. It
@@ -193,9 +193,9 @@ public class FilterActivityEnglish extends AppCompatActivity implements NativeAd
             }
         });
 
-        // Ads are set up only when mf.a(this) returns true. Otherwise every ad field stays null
+        // Ads are set up only when a network is available. Otherwise every ad field stays null
         // and Apply navigates directly.
-        if (mf.a(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (interstitialAd != null) {
                 interstitialAd.destroy();
                 interstitialAd = null;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import android.support.annotation.NonNull;
 import unnamed.Recipe;
-import unnamed.mf;
+import unnamed.NetworkUtils;
 
 /**
  * Main recipe list. Loads recipes from the bundled recipes.json, optionally filtered by the
@@ -136,9 +136,9 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
             txtName.setText(getResources().getString(R.string.guest_user));
         }
 
-        // mNativeAdsManager stays null when mf.a(this) is false and is passed to the adapter as
+        // mNativeAdsManager stays null when no network is available and is passed to the adapter as
         // is.
-        if (mf.a(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             mNativeAdsManager = new NativeAdsManager(this, "YOUR_NATIVE_ADS_PLACEMENT_ID", 5);
             mNativeAdsManager.loadAds();
         }

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import unnamed.Recipe;
-import unnamed.mh;
+import unnamed.StringDecoder;
 
 /**
  * Recipe rows of RecipesActivityEnglish ("main") and FavouriteActivityEnglish ("fav"): the name and
@@ -28,13 +28,13 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
     private Context context;
     private ArrayList<Recipe> items;
     private String from;
-    private mh manager;
+    private StringDecoder decoder;
 
     public RecyclerAdapterEnglish(Context context, ArrayList<Recipe> items, NativeAdsManager nativeAdsManager, String from) {
         this.context = context;
         this.items = items;
         this.from = from;
-        manager = new mh(context);
+        decoder = new StringDecoder(context);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
         final Recipe model = items.get(position);
         holder.tv_name.setText(model.getName());
         // Built the same way as the related recipes' thumbnails in DetailsActivityEnglish.
-        Picasso.with(context).load(manager.a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
+        Picasso.with(context).load(decoder.decode("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + model.getImage())
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.ic_no_image)
                 .into(holder.img_recipe);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-import unnamed.mh;
+import unnamed.StringDecoder;
 
 /**
  * Full-size image of one recipe, opened from the image on DetailsActivityEnglish with the "name"
@@ -24,7 +24,7 @@ public class ViewActivityEnglish extends AppCompatActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
 
         // Loaded the same way as the image on DetailsActivityEnglish.
-        Picasso.with(this).load(new mh(this).a("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + getIntent().getStringExtra("images"))
+        Picasso.with(this).load(new StringDecoder(this).decode("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + getIntent().getStringExtra("images"))
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.ic_no_image)
                 .into((ImageView) findViewById(R.id.iv_image));
