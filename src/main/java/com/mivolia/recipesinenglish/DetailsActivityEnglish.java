@@ -78,13 +78,13 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_english);
         decoder = new StringDecoder(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Opens the same "English.db" file that FavouriteActivityEnglish reads, so rows written
         // here appear in that list.
         try {
-            database = openOrCreateDatabase("English" + ".db", MODE_PRIVATE, null);
+            database = openOrCreateDatabase("English.db", MODE_PRIVATE, null);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -102,10 +102,10 @@ public class DetailsActivityEnglish extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(name);
 
-        linear_add = (LinearLayout) findViewById(R.id.linear_add);
+        linear_add = findViewById(R.id.linear_add);
 
-        txt_name = (TextViewPlusNew) findViewById(R.id.txt_name);
-        txt_direction = (TextViewPlusNew) findViewById(R.id.txt_direction);
+        txt_name = findViewById(R.id.txt_name);
+        txt_direction = findViewById(R.id.txt_direction);
 
         txt_name.setText(name);
 
@@ -127,13 +127,13 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             tvpn.setText(txtIng);
             linear_add.addView(tvpn);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // The related list scrolls sideways.
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(DetailsActivityEnglish.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
-        iv_image = (ImageView) findViewById(R.id.iv_image);
+        iv_image = findViewById(R.id.iv_image);
         // The image URL is the string returned by decoder.decode(...) plus the "images" extra.
         // RelatedDataAdapter builds its thumbnails the same way.
         Picasso.with(this).load(decoder.decode("2MjsXiL4adhDJTb5GbLXHwzaXUj3LWh2xwc/l0Q7Od/oyGracfAxRHnITsMZUVPP") + image)
@@ -190,7 +190,7 @@ public class DetailsActivityEnglish extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // Looked up once here only to pick the initial icon. Click handlers query again, because
         // the row may have been added since.
         Cursor favCursor = database.query("Favourite", null, "name=?", new String[]{String.valueOf(name)}, null, null, null);
@@ -541,9 +541,9 @@ public class DetailsActivityEnglish extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                this.tv_android = (TextView) itemView.findViewById(R.id.tv_android);
-                this.img_android = (ImageView) itemView.findViewById(R.id.img_android);
-                container = (FrameLayout) itemView.findViewById(R.id.item_layout_container);
+                this.tv_android = itemView.findViewById(R.id.tv_android);
+                this.img_android = itemView.findViewById(R.id.img_android);
+                container = itemView.findViewById(R.id.item_layout_container);
 
 
             }

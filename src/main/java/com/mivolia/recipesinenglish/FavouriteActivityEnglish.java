@@ -46,12 +46,12 @@ public class FavouriteActivityEnglish extends AppCompatActivity {
 
         try {
             // Same "English.db" file that DetailsActivityEnglish writes to.
-            database = openOrCreateDatabase("English" + ".db", MODE_PRIVATE, null);
+            database = openOrCreateDatabase("English.db", MODE_PRIVATE, null);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        img_empty = (ImageView) findViewById(R.id.img_empty);
-        fav_recycle = (RecyclerView) findViewById(R.id.recycle_list);
+        img_empty = findViewById(R.id.img_empty);
+        fav_recycle = findViewById(R.id.recycle_list);
         fav_recycle.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         fav_recycle.setLayoutManager(linearLayoutManager);

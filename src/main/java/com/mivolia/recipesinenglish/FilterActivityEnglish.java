@@ -80,11 +80,11 @@ public class FilterActivityEnglish extends AppCompatActivity implements NativeAd
      */
     private void inflateAd(NativeBannerAd nativeBannerAd, View adView, Context context) {
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the text of the call to action button.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -203,7 +203,7 @@ public class FilterActivityEnglish extends AppCompatActivity implements NativeAd
             interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
 
-            mNativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+            mNativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
 
             // Inflated with attachToRoot false; onAdLoaded adds it to the container once.
             mAdView = (LinearLayout) getLayoutInflater().inflate(R.layout.native_banner_ad_unit, mNativeBannerAdContainer, false);

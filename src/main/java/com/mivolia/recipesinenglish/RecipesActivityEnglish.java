@@ -196,8 +196,7 @@ public class RecipesActivityEnglish extends AppCompatActivity implements Navigat
                 Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException ex) {
-                // 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "Play Store Application not found on your Device", 1).show();
+                Toast.makeText(getApplicationContext(), "Play Store Application not found on your Device", Toast.LENGTH_LONG).show();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (NoClassDefFoundError ex){

@@ -81,8 +81,8 @@ public class RecyclerAdapterEnglish extends RecyclerView.Adapter<RecyclerAdapter
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_android);
-            img_recipe = (ImageView) itemView.findViewById(R.id.img_android);
+            tv_name = itemView.findViewById(R.id.tv_android);
+            img_recipe = itemView.findViewById(R.id.img_android);
         }
     }
 }
